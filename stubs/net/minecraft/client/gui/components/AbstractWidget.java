@@ -32,7 +32,6 @@ public abstract class AbstractWidget {
     public void m_93692_(boolean focused) { this.focused = focused; }
     public void m_257544_(Tooltip tooltip) { this.tooltip = tooltip; }
     public Component m_6035_() { return message; }
-    public void m_93666_(Component message) { this.message = message; }
 
     public void m_88315_(GuiGraphics g, int mx, int my, float pt) {
         if (!f_93624_) return;

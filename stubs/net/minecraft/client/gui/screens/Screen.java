@@ -81,7 +81,7 @@ public class Screen {
     }
 
     public boolean m_7933_(int key, int scan, int mods) {
-        if (key == 256 && m_6913_()) {
+        if (key == 256) {
             m_7379_();
             return true;
         }
@@ -89,8 +89,4 @@ public class Screen {
     }
 
     public boolean m_5534_(char c, int mods) { return focused != null && focused.m_5534_(c, mods); }
-
-    public boolean m_6913_() { return true; }
-
-    public Component m_96636_() { return f_96539_; }
 }

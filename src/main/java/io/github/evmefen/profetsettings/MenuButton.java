@@ -6,8 +6,7 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 
-/** Where the Profet button goes in the pause menu. The player's choice is kept in
- *  config/profet_settings/menu_button.txt: 0 beside the row of 20x20 buttons, then the
+/** Where the Profet button goes in the pause menu: 0 beside the row of 20x20 buttons, 1 to 4 the
  *  corners top left, top right, bottom left, bottom right. */
 final class MenuButton {
     record Box(int x, int y, int w, int h) {}
@@ -22,7 +21,7 @@ final class MenuButton {
                 .resolve("config").resolve(ProfetSettings.ID).resolve("menu_button.txt");
     }
 
-    /** The saved choice, read once; 0 when the file is missing or unreadable. */
+    /** The choice kept in config/profet_settings/menu_button.txt, read once; 0 when it is missing or unreadable. */
     static synchronized int get() {
         if (choice == null) {
             try {
@@ -57,8 +56,8 @@ final class MenuButton {
         return others.stream().noneMatch(o -> b.x < o.x + o.w && o.x < b.x + b.w && b.y < o.y + o.h && o.y < b.y + b.h);
     }
 
-    /** The spot for a choice: beside the lowest row of 20x20 buttons for choice 0 when
-     *  joinRow, else the first free corner from the chosen one on; null when none is free. */
+    /** Beside the lowest row of 20x20 buttons for choice 0 and joinRow, else the first free
+     *  corner from the chosen one on; null when none is free. */
     static Spot place(int choice, int w, int h, List<Box> others, boolean joinRow) {
         if (joinRow && choice == 0) {
             var rowY = others.stream().filter(MenuButton::square).mapToInt(Box::y).max();

@@ -23,7 +23,7 @@ import net.minecraft.network.chat.Component;
 
 /** The settings menu of the registered mods, and the bug-report form for one of them. */
 final class ProfetSettingsScreen extends Screen {
-    private record Label(String text, int x, int y, int color) {}
+    private record Label(String text, int x, int y) {}
 
     private final Screen parent;
     private final List<ModDef> mods;
@@ -53,15 +53,15 @@ final class ProfetSettingsScreen extends Screen {
             button(mods.get(i).name, 16, 16 + i * 22, 100, b -> { selected = n; m_232761_(); }).f_93623_ = i != selected;
         }
         ProfetSettings.EnvInfo env = ProfetSettings.env();
-        labels.add(new Label(m.name + " " + ProfetSettings.modVersion(m.id), 124, 16, Skin.accent.ah()));
-        labels.add(new Label(env.loaderName() + " " + env.loaderVersion(), 124, 28, Skin.TXT));
+        label(m.name + " " + ProfetSettings.modVersion(m.id), 124, 16);
+        label(env.loaderName() + " " + env.loaderVersion(), 124, 28);
         int y = 42;
         if (ProfetSettings.lockAll != null) {
-            labels.add(new Label(ProfetSettings.lockAll, 124, y, Skin.accent.ah()));
+            label(ProfetSettings.lockAll, 124, y);
             y += 12;
         }
         for (ModDef.Group g : m.groups) {
-            labels.add(new Label(g.title(), 124, y + 2, Skin.TXT));
+            label(g.title(), 124, y + 2);
             y += 12;
             for (Setting s : g.items()) {
                 String text = I18n.m_118938_(s.key) + ": " + I18n.m_118938_(s.choices.get(s.read.getAsInt()));
@@ -97,7 +97,7 @@ final class ProfetSettingsScreen extends Screen {
 
     private void initForm(ModDef m) {
         BugState.Data d = BugState.get();
-        labels.add(new Label(I18n.m_118938_("profet_settings.report.heading", m.name), 16, 16, Skin.accent.ah()));
+        label(m.name, 16, 16);
         edit(30, "title", d.title, v -> BugState.get().title = v);
         edit(54, "what", d.what, v -> BugState.get().what = v);
         edit(78, "steps", d.steps, v -> BugState.get().steps = v);
@@ -105,8 +105,8 @@ final class ProfetSettingsScreen extends Screen {
         modsBox = m_142416_(new Checkbox(16, 128, 180, 20, Component.m_237115_("profet_settings.report.mods"), d.mods));
         logsBox = m_142416_(new Checkbox(204, 128, 180, 20, Component.m_237115_("profet_settings.report.logs"), d.logs));
         if (CrashPrompt.reportNames(d.crashSeen, m.id))
-            labels.add(new Label(I18n.m_118938_("profet_settings.report.crash", d.crashSeen), 16, 154, Skin.TXT));
-        labels.add(new Label(status, 16, 168, Skin.accent.ah()));
+            label(I18n.m_118938_("profet_settings.report.crash", d.crashSeen), 16, 154);
+        label(status, 16, 168);
         button(tr("profet_settings.report.send"), 16, f_96544_ - 30, 100, b -> send(m));
         button(tr("profet_settings.report.back"), 124, f_96544_ - 30, 100, b -> {
             if (crash) {
@@ -180,6 +180,8 @@ final class ProfetSettingsScreen extends Screen {
         return m_142416_(Button.m_253074_(Component.m_237113_(text), press).m_252987_(x, y, w, 20).m_253136_());
     }
 
+    private void label(String text, int x, int y) { labels.add(new Label(text, x, y)); }
+
     private static String tr(String key) { return I18n.m_118938_(key); }
 
     @Override
@@ -188,7 +190,7 @@ final class ProfetSettingsScreen extends Screen {
         Gfx d = new Gfx().begin(g);
         d.frame(8, 8, f_96543_ - 16, f_96544_ - 16, Skin.BLACK);
         d.rect(8, 8, f_96543_ - 16, f_96544_ - 16, Skin.WIN);
-        for (Label l : labels) d.vanilla(l.text, l.x, l.y, l.color, false);
+        for (Label l : labels) d.vanilla(l.text, l.x, l.y, Skin.TXT, false);
         super.m_88315_(g, mx, my, pt);
     }
 
