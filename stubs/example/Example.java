@@ -57,7 +57,7 @@ public final class Example {
                     case "pause" -> mc.m_91152_(new PauseScreen(true));
                     case "shot" -> ImageIO.write(g.image, "png", new File(arg));
                     case "quit" -> { return; }
-                    default -> System.out.println("commands: click X Y, type TEXT, key CODE, title, pause, shot FILE.png, quit");
+                    default -> System.out.println("unknown command");
                 }
             } catch (RuntimeException e) {
                 System.out.println("error: " + e);

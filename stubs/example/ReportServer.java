@@ -23,7 +23,7 @@ public final class ReportServer {
                 if (!o.get("repo").getAsString().isEmpty() && !o.get("title").getAsString().isEmpty()) {
                     try (var files = Files.list(dir)) { answer = Long.toString(files.count() + 1); }
                     Files.writeString(dir.resolve(answer + ".json"), body);
-                    System.out.println("report " + answer + " for " + o.get("repo").getAsString() + ": " + o.get("title").getAsString());
+                    System.out.println("report " + answer + ": " + o.get("title").getAsString());
                     code = 201;
                 }
             } catch (RuntimeException e) {

@@ -22,10 +22,6 @@ public class GuiGraphics {
         g.fillRect(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
     }
 
-    public int m_280488_(Font font, String text, int x, int y, int color) {
-        return m_280056_(font, text, x, y, color, true);
-    }
-
     /** Each character is drawn as a block: the stand-in has no glyphs. */
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
         texts.add(text);
@@ -36,6 +32,6 @@ public class GuiGraphics {
     }
 
     public void m_280137_(Font font, String text, int x, int y, int color) {
-        m_280488_(font, text, x - font.m_92895_(text) / 2, y, color);
+        m_280056_(font, text, x - font.m_92895_(text) / 2, y, color, true);
     }
 }

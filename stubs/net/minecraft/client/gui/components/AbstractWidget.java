@@ -38,7 +38,7 @@ public abstract class AbstractWidget {
         hovered = mx >= x && my >= y && mx < x + f_93618_ && my < y + f_93619_;
         m_87963_(g, mx, my, pt);
         if (hovered && tooltip != null)
-            g.m_280488_(Minecraft.m_91087_().f_91062_, tooltip.text.getString(), mx, my - 12, -1);
+            g.m_280056_(Minecraft.m_91087_().f_91062_, tooltip.text.getString(), mx, my - 12, -1, true);
     }
 
     protected abstract void m_87963_(GuiGraphics g, int mx, int my, float pt);
@@ -52,6 +52,6 @@ public abstract class AbstractWidget {
     /** The stand-in's look: a filled box with one line of text. */
     void draw(GuiGraphics g, int fill, String text, int color) {
         g.m_280509_(x, y, x + f_93618_, y + f_93619_, fill);
-        g.m_280488_(Minecraft.m_91087_().f_91062_, text, x + 4, y + (f_93619_ - 8) / 2, color);
+        g.m_280056_(Minecraft.m_91087_().f_91062_, text, x + 4, y + (f_93619_ - 8) / 2, color, true);
     }
 }

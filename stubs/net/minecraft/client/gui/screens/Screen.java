@@ -12,7 +12,6 @@ import net.minecraft.network.chat.Component;
 
 /** Stand-in for Minecraft 1.20.1's Screen: its widgets, clicks and keys; {@link #initHook} plays the loader's init event. */
 public class Screen {
-    /** The mod loader's screen-init event, called at the end of init(Minecraft, w, h). */
     public interface InitHook {
         void init(Screen screen, int w, int h, List<?> widgets, Consumer<AbstractWidget> add);
     }
@@ -45,6 +44,12 @@ public class Screen {
     }
 
     public void m_280273_(GuiGraphics g) { g.m_280509_(0, 0, f_96543_, f_96544_, 0xFF202028); }
+
+    /** The stand-in's look of the game's own screens: the background and the title. */
+    void backdrop(GuiGraphics g) {
+        m_280273_(g);
+        g.m_280137_(f_96547_, f_96539_.getString(), f_96543_ / 2, 40, -1);
+    }
 
     public void m_7379_() { f_96541_.m_91152_(null); }
 

@@ -9,8 +9,7 @@ public class TitleScreen extends Screen {
 
     @Override
     public void m_88315_(GuiGraphics g, int mx, int my, float pt) {
-        m_280273_(g);
-        g.m_280137_(f_96547_, f_96539_.getString(), f_96543_ / 2, 40, -1);
+        backdrop(g);
         super.m_88315_(g, mx, my, pt);
     }
 }

@@ -10,7 +10,7 @@ public final class ModDef {
     public final String name;
     /** "owner/name" of the mod's GitHub repo, or "" when it takes no bug reports. */
     public final String issuesRepo;
-    /** Kept as given: it must accept add(), as withExtra adds groups to it. */
+    /** Kept as given: withExtra adds to it. */
     public final List<Group> groups;
 
     public ModDef(String id, String name, String issuesRepo, List<Group> groups) {

@@ -84,8 +84,7 @@ final class ProfetSettingsScreen extends Screen {
         m_232761_();
     }
 
-    /** Switches to the bug-report form for the selected mod; {@code crash} when it was
-     *  opened for a crash, so that Back closes the screen. */
+    /** Switches to the bug-report form for the selected mod; after a crash, Back closes the screen. */
     void openBugReport(boolean crash) {
         form = true;
         this.crash = crash;

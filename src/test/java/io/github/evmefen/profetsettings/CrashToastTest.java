@@ -29,22 +29,19 @@ class CrashToastTest {
     }
 
     @Test
-    void toastOpensTheFormOnceForACrashNamingAMod() throws Exception {
+    void toastOpensTheFormOnceForACrashOfTheDayBeforeTheStart() throws Exception {
         Minecraft mc = Game.start(dir);
-        crash(dir, "crash-1.txt", "Description: Ticking\n\tat alpha_mod.Tick.run(Tick.java:5)\n", CrashPrompt.sessionStart() - HOUR);
+        long start = CrashPrompt.sessionStart();
+        crash(dir, "old.txt", "alpha_mod", start - 25 * HOUR);
+        crash(dir, "new.txt", "alpha_mod", start + HOUR);
+        assertFalse(toast(mc));
+        CrashPrompt.rescanForTest();
+        crash(dir, "crash-1.txt", "\tat alpha_mod.Tick.run(Tick.java:5)", start - HOUR);
         assertTrue(toast(mc));
         Game.click(mc.f_91080_, "Alpha crashed last time");
         assertInstanceOf(ProfetSettingsScreen.class, mc.f_91080_);
         assertNotNull(Game.find(mc.f_91080_, "What happened"));
         CrashPrompt.rescanForTest();
-        assertFalse(toast(mc));
-    }
-
-    @Test
-    void reportsOlderThanADayOrAfterTheStartAreNotOffered() throws Exception {
-        Minecraft mc = Game.start(dir);
-        crash(dir, "old.txt", "alpha_mod", CrashPrompt.sessionStart() - 25 * HOUR);
-        crash(dir, "new.txt", "alpha_mod", CrashPrompt.sessionStart() + HOUR);
         assertFalse(toast(mc));
     }
 

@@ -20,8 +20,10 @@ class MenuTest {
     }
 
     @Test
-    void listsTheModsByNameAndCyclesASetting() {
+    void listsTheModsByNameCyclesASettingAndOpensSupport() {
         Minecraft mc = Game.start(dir);
+        List<URI> opened = new ArrayList<>();
+        ProfetSettings.uriOpener = opened::add;
         mc.m_91152_(ProfetSettings.screen(null, "beta"));
         assertEquals(List.of("Alpha", "Beta (inactive)", "Support", "Done"),
                 messages(mc).stream().filter(m -> !m.startsWith("Menu button")).toList());
@@ -30,6 +32,8 @@ class MenuTest {
         Game.click(mc.f_91080_, "Speed: slow");
         assertEquals(1, Game.speed);
         assertEquals("Speed: fast", messages(mc).get(2));
+        Game.click(mc.f_91080_, "Support");
+        assertEquals(List.of(URI.create(ProfetSettings.KOFI)), opened);
         mc.f_91080_.m_7933_(256, 0, 0);
         assertNull(mc.f_91080_);
     }
@@ -43,15 +47,5 @@ class MenuTest {
         mc.m_91152_(ProfetSettings.screen(null, "alpha_mod"));
         assertEquals(List.of("Extra: no (inactive)", "Speed: slow (inactive)"), messages(mc).subList(2, 4));
         assertTrue(Game.shown(mc.f_91080_, 0, 0).containsAll(List.of("Locked for a test", "Test")));
-    }
-
-    @Test
-    void supportOpensTheLinkThroughTheOpener() {
-        Minecraft mc = Game.start(dir);
-        List<URI> opened = new ArrayList<>();
-        ProfetSettings.uriOpener = opened::add;
-        mc.m_91152_(ProfetSettings.screen(null, null));
-        Game.click(mc.f_91080_, "Support");
-        assertEquals(List.of(URI.create(ProfetSettings.KOFI)), opened);
     }
 }
