@@ -18,7 +18,7 @@ final class Game {
                 new ArrayList<>(List.of(new ModDef.Group("Misc", List.of(MenuButton.setting()))))));
         ProfetSettings.register("broken", () -> { throw new IllegalStateException("broken"); });
         ProfetSettings.register("alpha_mod", () -> new ModDef("alpha_mod", "Alpha", "evmefen/alpha",
-                new ArrayList<>(List.of(new ModDef.Group("General",
+                new ArrayList<>(List.of(new ModDef.Group("Speed " + speed,
                         List.of(new Setting("Speed", List.of("slow", "fast"), () -> speed, v -> speed = v)))))));
         ProfetSettings.versionSource(id -> "1.2.0+build.7");
     }

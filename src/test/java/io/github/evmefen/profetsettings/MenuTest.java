@@ -25,13 +25,14 @@ class MenuTest {
         List<URI> opened = new ArrayList<>();
         ProfetSettings.uriOpener = opened::add;
         mc.m_91152_(ProfetSettings.screen(null, "beta"));
-        assertEquals(List.of("Alpha", "Beta (inactive)", "Support", "Done"),
-                messages(mc).stream().filter(m -> !m.startsWith("Menu button")).toList());
+        assertEquals(List.of("Alpha", "Beta (inactive)", "Menu button", "Support", "Done"),
+                messages(mc).stream().map(m -> m.replaceAll(":.*", "")).toList());
         Game.click(mc.f_91080_, "Alpha");
         Game.speed = 0;
         Game.click(mc.f_91080_, "Speed: slow");
         assertEquals(1, Game.speed);
         assertEquals("Speed: fast", messages(mc).get(2));
+        assertTrue(Game.shown(mc.f_91080_, 0, 0).contains("Speed 1"));
         Game.click(mc.f_91080_, "Support");
         assertEquals(List.of(URI.create(ProfetSettings.KOFI)), opened);
         mc.f_91080_.m_7933_(256, 0, 0);
