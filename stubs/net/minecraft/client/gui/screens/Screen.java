@@ -40,7 +40,7 @@ public class Screen {
     }
 
     public void m_88315_(GuiGraphics g, int mx, int my, float pt) {
-        for (AbstractWidget w : new ArrayList<>(widgets)) w.m_88315_(g, mx, my, pt);
+        for (AbstractWidget w : widgets) w.m_88315_(g, mx, my, pt);
     }
 
     public void m_280273_(GuiGraphics g) { g.m_280509_(0, 0, f_96543_, f_96544_, 0xFF202028); }
