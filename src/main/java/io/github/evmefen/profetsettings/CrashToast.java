@@ -23,7 +23,7 @@ public final class CrashToast extends Button {
 
     private CrashToast(int x, int y, int w, int h, String line1, String line2, Screen parent) {
         super(x, y, w, h, Component.m_237113_(line1 + " " + line2),
-              b -> io.github.evmefen.profetsettings.CrashPrompt.open(parent), Button.f_252438_);
+              b -> CrashPrompt.open(parent), Button.f_252438_);
         this.line1 = line1;
         this.line2 = line2;
     }
@@ -31,10 +31,10 @@ public final class CrashToast extends Button {
     /** A toast for an unseen crash report naming one of our mods, flush top-right,
      *  or null when there is nothing to offer. */
     public static CrashToast create(Screen screen, int sw) {
-        if (!io.github.evmefen.profetsettings.CrashPrompt.pending()) return null;
+        if (!CrashPrompt.pending()) return null;
         Font f = Minecraft.m_91087_().f_91062_;
-        String l1 = I18n.m_118938_("profet_settings.crash.toast", new Object[]{CrashPrompt.modName()});
-        String l2 = I18n.m_118938_("profet_settings.crash.toast2", new Object[0]);
+        String l1 = I18n.m_118938_("profet_settings.crash.toast", CrashPrompt.modName());
+        String l2 = I18n.m_118938_("profet_settings.crash.toast2");
         // Icon, padding on both sides, widest line, one more pad, and 3 px for the accent stripe.
         // Example: a widest line of 100 gives 20 + 14 + 100 + 7 + 3 = 144.
         int w = ICON + PAD * 2 + Math.max(f.m_92895_(l1), f.m_92895_(l2)) + PAD + 3;

@@ -122,7 +122,7 @@ public final class ProfetSettings {
     private static EnvInfo env = new EnvInfo() {
         @Override public String loaderName() { return "Unknown"; }
         @Override public String loaderVersion() { return ""; }
-        @Override public List<ModEntry> mods() { return java.util.List.of(); }
+        @Override public List<ModEntry> mods() { return List.of(); }
     };
 
     /** Wires the environment source. */
@@ -170,14 +170,14 @@ public final class ProfetSettings {
         // def.groups must accept add(). An immutable list throws, and build() then logs and skips
         // that mod.
         if (def.id.equals(extraMod) && extra.length > 0)
-            def.groups.add(0, new ModDef.Group("Test", java.util.List.of(extra)));
+            def.groups.add(0, new ModDef.Group("Test", List.of(extra)));
         // Appended only when no group already has the menu-button key, so a mod can place that
         // setting itself.
         if (def.groups.stream().noneMatch(g -> g.items().stream()
                 .anyMatch(s -> s.key.equals("profet_settings.menuButton"))))
             def.groups.add(new ModDef.Group(
-                I18n.m_118938_("profet_settings.menu.group", new Object[0]),
-                java.util.List.of(MenuButton.setting())));
+                I18n.m_118938_("profet_settings.menu.group"),
+                List.of(MenuButton.setting())));
         return def;
     }
 
