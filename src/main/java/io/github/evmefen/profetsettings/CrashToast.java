@@ -58,11 +58,11 @@ public final class CrashToast extends Button {
         d.rect(x + 2, y + 3, w, h, 0x66000000);
         d.frame(x, y, w, h, Skin.BLACK);
         d.rect(x, y, w, h, over ? Skin.HEAD : Skin.WIN);
-        d.rect(x, y, 3, h, Skin.accent.af());
+        d.rect(x, y, 3, h, Skin.accent.fill());
         d.golem(x + 3 + PAD - 2, y + (h - 26) / 2f, 2);
         int tx = x + 3 + PAD + ICON + PAD - 4;
         d.vanilla(line1, tx, y + 7, Skin.TXT, true);
-        int col = over ? Skin.rgb(0xF0A566) : Skin.accent.ah();
+        int col = over ? Skin.rgb(0xF0A566) : Skin.accent.text();
         d.vanilla(line2, tx, y + 19, col, true);
         // One-pixel underline under the second line while hovered or focused.
         if (over) d.fill(tx, y + 28, tx + d.vanillaWidth(line2), y + 29, col);

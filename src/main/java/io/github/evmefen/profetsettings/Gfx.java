@@ -31,5 +31,5 @@ final class Gfx {
     int vanillaWidth(String s) { return Minecraft.m_91087_().f_91062_.m_92895_(s); }
 
     /** The icon, 10x13 px times scale; its art is missing, so a blank placeholder shape. */
-    void golem(int x, float y, int scale) { rect(x, Math.round(y), 10 * scale, 13 * scale, Skin.accent.af()); }
+    void golem(int x, float y, int scale) { rect(x, Math.round(y), 10 * scale, 13 * scale, Skin.accent.fill()); }
 }

@@ -2,7 +2,7 @@ package io.github.evmefen.profetsettings;
 
 /** The colours of the menu and the crash toast. */
 final class Skin {
-    record Accent(int af, int ah) {}
+    record Accent(int fill, int text) {}
 
     static final int BLACK = rgb(0x000000);
     static final int WIN = rgb(0x2A2B33);
