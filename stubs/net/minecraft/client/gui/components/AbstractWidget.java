@@ -35,11 +35,14 @@ public abstract class AbstractWidget {
 
     public void m_88315_(GuiGraphics g, int mx, int my, float pt) {
         if (!f_93624_) return;
-        hovered = mx >= x && my >= y && mx < x + f_93618_ && my < y + f_93619_;
+        hovered = contains(mx, my);
         m_87963_(g, mx, my, pt);
         if (hovered && tooltip != null)
             g.m_280056_(Minecraft.m_91087_().f_91062_, tooltip.text.getString(), mx, my - 12, -1, true);
     }
+
+    /** The stand-in's own test: does the widget's box hold the point? */
+    public boolean contains(double mx, double my) { return mx >= x && my >= y && mx < x + f_93618_ && my < y + f_93619_; }
 
     protected abstract void m_87963_(GuiGraphics g, int mx, int my, float pt);
 

@@ -73,8 +73,7 @@ public class Screen {
     /** Clicks the first active, visible widget under the pointer and focuses it. */
     public boolean m_6375_(double x, double y, int button) {
         for (AbstractWidget w : new ArrayList<>(widgets)) {
-            if (w.f_93623_ && w.f_93624_ && x >= w.m_252754_() && y >= w.m_252907_()
-                    && x < w.m_252754_() + w.m_5711_() && y < w.m_252907_() + w.m_93694_()) {
+            if (w.f_93623_ && w.f_93624_ && w.contains(x, y)) {
                 if (focused != null) focused.m_93692_(false);
                 focused = w;
                 w.m_93692_(true);
